@@ -129,22 +129,21 @@ public class MainActivity extends AppCompatActivity {
         list.add(R.drawable.dog4);
         final int[] i = {0};
         // The first call replaces this button's click handler, so later taps run the listener
-        // below instead of this method.
+        // below instead of this method; this first tap runs it too.
         b_dormir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // With two images, taps show dog6, then dog4, then one tap only resets the index.
-                // So every third tap changes nothing.
-                if(i[0]<list.size()){
-                    iv.setImageResource(list.get(i[0]));
-                    i[0]++;
-                    pb_sueno.setProgress(100);
-                }else{
+                // After the last picture the index goes back to 0, so taps show dog6, dog4, dog6, ...
+                if(i[0]>=list.size()){
                     i[0] =0;
                 }
+                iv.setImageResource(list.get(i[0]));
+                i[0]++;
+                pb_sueno.setProgress(100);
             }
         });
+        b_dormir.performClick();
     }
     public void jugar(View v){
         ArrayList<Integer> list=new ArrayList<Integer>();
@@ -157,20 +156,19 @@ public class MainActivity extends AppCompatActivity {
         list.add(R.drawable.dog14);
         list.add(R.drawable.dog15);
         list.add(R.drawable.dog4);
-        // Starts at 1, so dog7 is shown only after the first wrap back to 0.
-        final int[] i = {1};
+        final int[] i = {0};
         b_jugar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if(i[0]<list.size()){
-                    iv.setImageResource(list.get(i[0]));
-                    i[0]++;
-                }else{
+                if(i[0]>=list.size()){
                     i[0] =0;
                 }
+                iv.setImageResource(list.get(i[0]));
+                i[0]++;
             }
         });
+        b_jugar.performClick();
     }
     public void home(View v){
         Intent iNextScreen=new Intent(this, ActivityInicio.class);
