@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,5 +49,19 @@ public class ActivityInicioTest {
         assertEquals(100, main.pb_sed.getProgress());
         assertEquals(100, main.pb_sueno.getProgress());
         assertTrue(main.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void boxSoundAtTwoSecondsDogSoundAtThree() {
+        long start = SystemClock.uptimeMillis();
+        ActivityInicio inicio = Robolectric.buildActivity(ActivityInicio.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 1999 - SystemClock.uptimeMillis()));
+        assertFalse(inicio.mediaPlayer.isPlaying());
+        assertFalse(inicio.mediaPlayer2.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(inicio.mediaPlayer.isPlaying());
+        assertFalse(inicio.mediaPlayer2.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(inicio.mediaPlayer2.isPlaying());
     }
 }

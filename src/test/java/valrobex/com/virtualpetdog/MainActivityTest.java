@@ -1,7 +1,16 @@
 package valrobex.com.virtualpetdog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +37,92 @@ public class MainActivityTest {
 
     int shown() {
         return shadowOf(main.iv.getDrawable()).getCreatedFromResId();
+    }
+
+    void waitForTick() throws InterruptedException {
+        int hunger = main.pb_hambre.getProgress();
+        for (int i = 0; i < 120 && main.pb_hambre.getProgress() == hunger; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void gameOver() throws InterruptedException {
+        main.pb_sed.setProgress(3);
+        waitForTick();
+    }
+
+    @Test
+    public void mainScreenStartsFullWithLoopingMusicAndHomeOff() {
+        assertEquals(100, main.pb_hambre.getProgress());
+        assertEquals(100, main.pb_sed.getProgress());
+        assertEquals(100, main.pb_sueno.getProgress());
+        assertTrue(main.mediaPlayer.isPlaying());
+        assertTrue(main.mediaPlayer.isLooping());
+        assertFalse(main.b_home.isClickable());
+    }
+
+    @Test
+    public void tickLowersNeeds() throws InterruptedException {
+        main.pb_hambre.setProgress(50);
+        main.pb_sed.setProgress(50);
+        main.pb_sueno.setProgress(50);
+        waitForTick();
+        assertEquals(48, main.pb_hambre.getProgress());
+        assertEquals(47, main.pb_sed.getProgress());
+        assertEquals(49, main.pb_sueno.getProgress());
+    }
+
+    @Test
+    public void needAtZeroEndsGame() throws InterruptedException {
+        gameOver();
+        assertEquals(R.drawable.dog8, shown());
+        assertFalse(main.mediaPlayer.isPlaying());
+        assertThrows(IllegalStateException.class, () -> main.T.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        for (View b : new View[] {main.b_comer, main.b_beber, main.b_dormir, main.b_jugar, main.b_mute}) {
+            assertFalse(b.isClickable());
+        }
+        assertTrue(main.b_home.isClickable());
+    }
+
+    @Test
+    public void homeAfterGameOverOpensIntro() throws InterruptedException {
+        gameOver();
+        main.b_home.performClick();
+        assertEquals(ActivityInicio.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eatAndDrinkRefillAndJump() {
+        main.pb_hambre.setProgress(10);
+        main.b_comer.performClick();
+        assertEquals(100, main.pb_hambre.getProgress());
+        assertNotNull(main.iv.getAnimation());
+        main.iv.clearAnimation();
+        main.pb_sed.setProgress(10);
+        main.b_beber.performClick();
+        assertEquals(100, main.pb_sed.getProgress());
+        assertNotNull(main.iv.getAnimation());
+    }
+
+    @Test
+    public void muteTogglesVolumeAndIcon() {
+        main.b_mute.performClick();
+        assertEquals(0f, shadowOf(main.mediaPlayer).getLeftVolume(), 0);
+        assertEquals(R.drawable.mute, shadowOf(main.b_mute.getDrawable()).getCreatedFromResId());
+        main.b_mute.performClick();
+        assertEquals(1f, shadowOf(main.mediaPlayer).getLeftVolume(), 0);
+        assertEquals(R.drawable.unmute, shadowOf(main.b_mute.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void backLeavesMainScreenOpen() {
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
     }
 
     @Test
