@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.TimerTask;
 
@@ -35,8 +36,8 @@ public class MainActivityTest {
         main.T.cancel();
     }
 
-    int shown() {
-        return shadowOf(main.iv.getDrawable()).getCreatedFromResId();
+    int shown(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     void waitForTick() throws InterruptedException {
@@ -76,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void needAtZeroEndsGame() throws InterruptedException {
         gameOver();
-        assertEquals(R.drawable.dog8, shown());
+        assertEquals(R.drawable.dog8, shown(main.iv));
         assertFalse(main.mediaPlayer.isPlaying());
         assertThrows(IllegalStateException.class, () -> main.T.schedule(new TimerTask() {
             public void run() {
@@ -113,10 +114,10 @@ public class MainActivityTest {
     public void muteTogglesVolumeAndIcon() {
         main.b_mute.performClick();
         assertEquals(0f, shadowOf(main.mediaPlayer).getLeftVolume(), 0);
-        assertEquals(R.drawable.mute, shadowOf(main.b_mute.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.mute, shown(main.b_mute));
         main.b_mute.performClick();
         assertEquals(1f, shadowOf(main.mediaPlayer).getLeftVolume(), 0);
-        assertEquals(R.drawable.unmute, shadowOf(main.b_mute.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.unmute, shown(main.b_mute));
     }
 
     @Test
@@ -130,7 +131,7 @@ public class MainActivityTest {
         for (int picture : new int[] {R.drawable.dog6, R.drawable.dog4, R.drawable.dog6, R.drawable.dog4}) {
             main.pb_sueno.setProgress(50);
             main.b_dormir.performClick();
-            assertEquals(picture, shown());
+            assertEquals(picture, shown(main.iv));
             assertEquals(100, main.pb_sueno.getProgress());
         }
     }
@@ -141,7 +142,7 @@ public class MainActivityTest {
                 R.drawable.dog12, R.drawable.dog13, R.drawable.dog14, R.drawable.dog15, R.drawable.dog4,
                 R.drawable.dog7}) {
             main.b_jugar.performClick();
-            assertEquals(picture, shown());
+            assertEquals(picture, shown(main.iv));
         }
     }
 }
