@@ -199,4 +199,13 @@ public class MainActivity extends AppCompatActivity {
         // no hacemos nada
         // *no dejamos retroceder al usuario*
     }
+    /**
+     * Leaving or recreating the screen (for example on rotation) ends its ticking and music.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
+        mediaPlayer.release();
+    }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,13 @@ public class MainActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     void gameOver() throws InterruptedException {
@@ -79,10 +88,7 @@ public class MainActivityTest {
         gameOver();
         assertEquals(R.drawable.dog8, shown(main.iv));
         assertFalse(main.mediaPlayer.isPlaying());
-        assertThrows(IllegalStateException.class, () -> main.T.schedule(new TimerTask() {
-            public void run() {
-            }
-        }, 0));
+        assertCancelled(main.T);
         for (View b : new View[] {main.b_comer, main.b_beber, main.b_dormir, main.b_jugar, main.b_mute}) {
             assertFalse(b.isClickable());
         }
@@ -144,5 +150,15 @@ public class MainActivityTest {
             main.b_jugar.performClick();
             assertEquals(picture, shown(main.iv));
         }
+    }
+
+    @Test
+    public void recreateCancelsOldTimerAndReleasesOldMusic() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        controller.recreate();
+        controller.get().T.cancel();
+        assertCancelled(old.T);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old.mediaPlayer).getState());
     }
 }
