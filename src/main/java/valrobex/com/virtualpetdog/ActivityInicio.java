@@ -25,6 +25,15 @@ public class ActivityInicio extends AppCompatActivity {
         ib=(ImageButton) findViewById(R.id.imageButton);
         mediaPlayer=MediaPlayer.create(getApplicationContext(), R.raw.box);
         mediaPlayer2=MediaPlayer.create(getApplicationContext(), R.raw.dog);
+        // Each sound plays once, so its player is released when it ends.
+        MediaPlayer.OnCompletionListener release=new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        };
+        mediaPlayer.setOnCompletionListener(release);
+        mediaPlayer2.setOnCompletionListener(release);
         // Both delays count from onCreate, so the box sound starts at 2 s and the dog sound at 3
         // s, one second apart.
         new Handler().postDelayed(new Runnable() {
