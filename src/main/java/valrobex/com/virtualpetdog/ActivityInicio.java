@@ -22,7 +22,7 @@ public class ActivityInicio extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inicio);
-        ib=(ImageButton) findViewById(R.id.imageButton);
+        ib=findViewById(R.id.imageButton);
         mediaPlayer=MediaPlayer.create(getApplicationContext(), R.raw.box);
         mediaPlayer2=MediaPlayer.create(getApplicationContext(), R.raw.dog);
         // Each sound plays once, so its player is released when it ends.

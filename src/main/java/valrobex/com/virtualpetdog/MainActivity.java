@@ -45,22 +45,22 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //BANNER
-        AdView mAdView = (AdView) findViewById(R.id.adView2);
+        AdView mAdView = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //MobileAds
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
-        pb_hambre=(ProgressBar) findViewById(R.id.pbhambre);
-        pb_sed=(ProgressBar) findViewById(R.id.pbsed);
-        pb_sueno=(ProgressBar) findViewById(R.id.pbsueno);
-        b_comer=(ImageButton) findViewById(R.id.button_hambre);
-        b_beber=(ImageButton) findViewById(R.id.button_sed);
-        b_dormir=(ImageButton) findViewById(R.id.button_sueno);
-        b_jugar=(ImageButton) findViewById(R.id.button_jugar);
-        b_home=(ImageButton) findViewById(R.id.button_home);
-        b_mute=(ImageButton) findViewById(R.id.button_mute);
-        iv=(ImageView) findViewById(R.id.imageView);
+        pb_hambre=findViewById(R.id.pbhambre);
+        pb_sed=findViewById(R.id.pbsed);
+        pb_sueno=findViewById(R.id.pbsueno);
+        b_comer=findViewById(R.id.button_hambre);
+        b_beber=findViewById(R.id.button_sed);
+        b_dormir=findViewById(R.id.button_sueno);
+        b_jugar=findViewById(R.id.button_jugar);
+        b_home=findViewById(R.id.button_home);
+        b_mute=findViewById(R.id.button_mute);
+        iv=findViewById(R.id.imageView);
         pb_hambre.setMax(100);
         pb_sed.setMax(100);
         pb_sueno.setMax(100);
